@@ -179,6 +179,22 @@ public class galaticAttack extends Activity
         Games.Achievements.unlock(mGoogleApiClient, "dummy");
     }
 
+    private static final int RC_LEADERBOARD = 9002;
+
+    // Signed in, the hi-score goes to the leaderboard and its screen opens; otherwise connecting
+    // again lets onConnectionFailed start the sign-in, now that the user has asked for it.
+    void clickOnlineButtons() {
+        clickedHighScore = true;
+        if (signedIn) {
+            try {
+                Games.Leaderboards.submitScore(mGoogleApiClient, myLeaderboardId, myapp.hiScore);
+                startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, myLeaderboardId), RC_LEADERBOARD);
+            } catch (Exception e) {
+                noNetwork();
+            }
+        } else mGoogleApiClient.connect();
+    }
+
 
     @Override
     protected void onResume() {
@@ -337,7 +353,7 @@ public class galaticAttack extends Activity
             paint.setTextSize(25);
             paint.setColor(Color.RED);
             holder = getHolder();
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            galaticAttack.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             for (i = 0; i < totalAliens; i++) {
                 aliens[i] = new alienObject();
             }

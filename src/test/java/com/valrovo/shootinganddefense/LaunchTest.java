@@ -1,0 +1,23 @@
+package com.valrovo.shootinganddefense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest extends GameTest {
+    @Test
+    public void launchesOnTheGameOverMenuWithTheStoredHiScore() throws Exception {
+        prefs().edit().putInt("hs", 2500).commit();
+        launch();
+        assertEquals(2500, MyApp.hiScore);
+        assertEquals("2500", get(panel, "hiScoreString"));
+        assertTrue(get(panel, "gameOver"));
+        start();
+        assertFalse("START begins a game", get(panel, "gameOver"));
+    }
+}
