@@ -1495,6 +1495,7 @@ public class galaticAttack extends Activity
                 paint.setTextSize(35);
                 canvas1.drawText("START", 180, 520, paint);
                 paint.setTextSize(25);
+                canvas1.drawBitmap(signedIn ? onlineScore : onlineSignin, onlinePicSrc, onlinePicDst, paint);
                 // The high score is taken over while the game-over screen is drawn, and pause()
                 // saves it to preferences.
                 if (score >= myapp.hiScore) {
