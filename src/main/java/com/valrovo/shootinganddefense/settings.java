@@ -207,6 +207,19 @@ public class settings extends Activity {
       super.finish();
    }
 
+   public void onClickMyAd(View v)
+   {
+      try 
+      {
+         Intent i =  new Intent(Intent.ACTION_VIEW, Uri.parse(myAdURL));
+         startActivity(i);
+      } 
+      catch (Exception e) 
+      {
+         noNetwork();
+      }
+   }
+
    public void onClickMore(View v)
    {
       // Only versions 0–3, 7 and 8 open a store page. Any other value does nothing.
