@@ -426,6 +426,7 @@ public class galaticAttack extends Activity
                                 // there after the ad.
                                 musicPos = mp.getCurrentPosition();
                                 mp.stop();
+                                if (musicState == 2) musicState = 3;
                                 interstitial.show();
                             }
                             break;
@@ -700,7 +701,7 @@ public class galaticAttack extends Activity
                                     musicState = 2;
                                 }
                             });
-                            break;
+                            // create() returns a prepared player: go on and start it.
                         case 1:
                             mp.start();
                             musicState = 2;
