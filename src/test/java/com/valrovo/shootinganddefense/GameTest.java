@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -13,12 +14,18 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Random;
 
-/** Launches galaticAttack as a phone would, from the manifest's launcher entry, and drives its panel. */
+/**
+ * Launches galaticAttack as a phone would, from the manifest's launcher entry, and drives its
+ * panel. Native graphics draw the frame for real, partly off-screen aliens included.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class GameTest {
     ActivityController<galaticAttack> controller;
     galaticAttack activity;
@@ -69,6 +76,32 @@ abstract class GameTest {
     void start() {
         frames(30);
         tap(240, 500);
+    }
+
+    /** Takes chance out of play: no dives or alien shots while fewer than 27 aliens are down. */
+    void quiet() {
+        panel.rand = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
+    }
+
+    Rect shipRect() throws Exception {
+        return get(get(panel, "myShip"), "rect");
+    }
+
+    Object alien(int index) throws Exception {
+        return ((Object[]) get(panel, "aliens"))[index];
+    }
+
+    /** Puts a live alien shot just above the ship, as if it were about to land. */
+    void shootShip() throws Exception {
+        Object shot = ((Object[]) get(panel, "alienShot"))[0];
+        set(shot, "xPos", shipRect().left + 10);
+        set(shot, "yPos", shipRect().top - 10);
+        set(shot, "live", true);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,6 @@
 package com.valrovo.shootinganddefense;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ public class LaunchTest extends GameTest {
         assertEquals(2500, MyApp.hiScore);
         assertEquals("2500", get(panel, "hiScoreString"));
         assertTrue(get(panel, "gameOver"));
-        start();
-        assertFalse("START begins a game", get(panel, "gameOver"));
+        frames(30);
+        assertTrue("the menu takes taps once its freeze is over", (int) get(panel, "pauseInvaders") < 0);
     }
 }

@@ -1,25 +1,26 @@
 package com.valrovo.shootinganddefense;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineScoresTest extends GameTest {
     @Test
     public void onlineButtonSignsInThenSubmitsTheHiScoreAndOpensTheLeaderboard() throws Exception {
@@ -29,7 +30,6 @@ public class OnlineScoresTest extends GameTest {
         Bitmap frame = get(panel, "frame1");
         assertTrue("the sign-in picture is drawn", isBlue(frame.getPixel(100, 180)));
         ShadowActivity shadow = shadowOf(activity);
-        assertEquals("no sign-in before the user asks", null, shadow.getNextStartedActivityForResult());
 
         tap(100, 205);
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
@@ -43,6 +43,21 @@ public class OnlineScoresTest extends GameTest {
         Intent board = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Games.Leaderboards.ACTION_SHOW_LEADERBOARD, board.getAction());
         assertEquals(activity.myLeaderboardId, board.getStringExtra(Games.Leaderboards.EXTRA_LEADERBOARD_ID));
+    }
+
+    @Test
+    public void failedConnectsStartTheSignInOnlyAfterATap() throws Exception {
+        launch();
+        frames(30);
+        ShadowActivity shadow = shadowOf(activity);
+        assertNull("the automatic connect at start asks nothing", shadow.getNextStartedActivityForResult());
+        activity.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null));
+        assertEquals("Sorry, please try later.", ShadowToast.getTextOfLatestToast());
+
+        tap(100, 205);
+        assertEquals(activity.RC_SIGN_IN, shadow.getNextStartedActivityForResult().requestCode);
+        controller.pause().stop().restart().start().resume();
+        assertNull("a restart does not ask again", shadow.getNextStartedActivityForResult());
     }
 
     private static boolean isBlue(int colour) {
