@@ -204,9 +204,9 @@ public class galaticAttack extends Activity
             case 3:
                 if (ad != null)
                     ad.resume();
-                _panel.resume();
                 break;
         }
+        _panel.resume();
     }
 
     @Override

@@ -19,4 +19,15 @@ public class LaunchTest extends GameTest {
         frames(30);
         assertTrue("the menu takes taps once its freeze is over", (int) get(panel, "pauseInvaders") < 0);
     }
+
+    @Test
+    public void versionsWithoutAdsRunTheGameToo() throws Exception {
+        MyApp.platformVersion = 1;
+        try {
+            launch();
+            assertTrue("resume starts the game loop", (boolean) get(panel, "running"));
+        } finally {
+            MyApp.platformVersion = 0;
+        }
+    }
 }
