@@ -231,6 +231,8 @@ public class galaticAttack extends Activity
                     ad.destroy();
                 break;
         }
+        mp.release();
+        _panel.soundPool.release();
         super.onDestroy();
     }
 
@@ -1356,7 +1358,9 @@ public class galaticAttack extends Activity
                                     if (aliens[iUpdate].dive) {
                                         bangX = aliens[iUpdate].diveRect.left;
                                         bangY = aliens[iUpdate].diveRect.top;
-                                        if (iUpdate > 43) {
+                                        // A diving alien of the top row (20-29) also gives a
+                                        // bonus of 150 to 750, drawn where it fell.
+                                        if (iUpdate > 19) {
                                             bang = -10;
                                             bonusPoints = (rand.nextInt(5) * 150) + 150;
                                             score += bonusPoints;

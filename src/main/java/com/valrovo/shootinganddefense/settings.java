@@ -35,7 +35,7 @@ public class settings extends Activity {
    RadioButton musicOffRad;
    Button moreButton;
    
-   static Button myAdButton;
+   Button myAdButton;
    static String myAdText;
 
    static String myAdURL = "https://play.google.com/store/apps/developer?id=Sample+Studio";
