@@ -732,8 +732,8 @@ public class galaticAttack extends Activity
             action = event.getAction();
             actionCode = action & MotionEvent.ACTION_MASK;
             // For pointer down and up events, the pointer index is held in the bits above the
-            // action code (shift 8). This works for both ACTION_DOWN and ACTION_POINTER_DOWN.
-            pointerIndex = action >> 8;
+            // action code. This works for both ACTION_DOWN and ACTION_POINTER_DOWN.
+            pointerIndex = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             pointerId = event.getPointerId(pointerIndex);
             pointerCount = event.getPointerCount();
             tempX = (int) (event.getX(pointerIndex) * scaleX);
@@ -1017,11 +1017,11 @@ public class galaticAttack extends Activity
                     if (rect.left > 430) rect.left = 430;
                 } else
                     switch (direction) {
-                        case 1:
+                        case left:
                             if (rect.left > 10)
                                 rect.left -= xSpeed;
                             break;
-                        case 2:
+                        case right:
                             if (rect.left < 430)
                                 rect.left += xSpeed;
                             break;
