@@ -326,7 +326,7 @@ public class galaticAttack extends Activity
         Sensor mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         SurfaceHolder holder;
         private int adTimer = -1;
-        private int xAxis = 0, diffMult = 12, musicPos = 0, autoFire = 0, autoFirePointeId;
+        private int xAxis = 0, diffMult = 12, musicPos = 0, autoFire = 0, autoFirePointerId;
         private boolean fireDown = false;
         private Bitmap leftJoyPic = BitmapFactory.decodeResource(getResources(), R.drawable.leftjoy),
                 rightJoyPic = BitmapFactory.decodeResource(getResources(), R.drawable.rightjoy),
@@ -676,9 +676,8 @@ public class galaticAttack extends Activity
         }
 
         public void startMusic() {
-            boolean tempBool = myapp.musicOn;
             try {
-                if (tempBool) {
+                if (myapp.musicOn) {
                     switch (musicState) {
                         case 0:
                             mp = MediaPlayer.create(galaticAttack.this, R.raw.lies);
@@ -806,7 +805,7 @@ public class galaticAttack extends Activity
                                 if (tempX > 330) {
                                     autoFire = 0;
                                     fireDown = true;
-                                    autoFirePointeId = pointerId;
+                                    autoFirePointerId = pointerId;
                                     fire();
                                 }
                             } else {
@@ -820,7 +819,7 @@ public class galaticAttack extends Activity
                                 if (tempX < 150) {
                                     autoFire = 0;
                                     fireDown = true;
-                                    autoFirePointeId = pointerId;
+                                    autoFirePointerId = pointerId;
                                     fire();
                                 }
                             }
@@ -837,7 +836,7 @@ public class galaticAttack extends Activity
                                 if (tempX > 330) {
                                     autoFire = 0;
                                     fireDown = true;
-                                    autoFirePointeId = pointerId;
+                                    autoFirePointerId = pointerId;
                                     fire();
                                 }
                             } else {
@@ -852,7 +851,7 @@ public class galaticAttack extends Activity
                                 if (tempX < 160) {
                                     autoFire = 0;
                                     fireDown = true;
-                                    autoFirePointeId = pointerId;
+                                    autoFirePointerId = pointerId;
                                     fire();
                                 }
                             }
@@ -860,7 +859,7 @@ public class galaticAttack extends Activity
                             if (tempY > 600) {
                                 autoFire = 0;
                                 fireDown = true;
-                                autoFirePointeId = pointerId;
+                                autoFirePointerId = pointerId;
                                 fire();
                             }
                         }
@@ -875,7 +874,7 @@ public class galaticAttack extends Activity
                         nobXAdj = 0;
                         myShip.direction = 0;
                     }
-                    if (pointerId == autoFirePointeId) {
+                    if (pointerId == autoFirePointerId) {
                         autoFire = 0;
                         fireDown = false;
                     }
@@ -1332,15 +1331,15 @@ public class galaticAttack extends Activity
                                 gotMe();
 
                         }
-                        boolean tempBool;
+                        boolean hit;
                         for (kUpdate = 0; kUpdate < numMyShots; kUpdate++) {
-                            tempBool = (!aliens[iUpdate].dive && aliens[iUpdate].rect.contains(myShot[kUpdate].xPos, myShot[kUpdate].yPos));
-                            tempBool = tempBool || (aliens[iUpdate].dive && aliens[iUpdate].diveRect.contains(myShot[kUpdate].xPos, myShot[kUpdate].yPos));
+                            hit = (!aliens[iUpdate].dive && aliens[iUpdate].rect.contains(myShot[kUpdate].xPos, myShot[kUpdate].yPos));
+                            hit = hit || (aliens[iUpdate].dive && aliens[iUpdate].diveRect.contains(myShot[kUpdate].xPos, myShot[kUpdate].yPos));
                             // This term doesn't involve the shot, so it is true for every shot
                             // slot. A diving alien touching the ship gains one hit per slot in the
                             // same tick, which is enough to destroy it.
-                            tempBool = tempBool || (aliens[iUpdate].dive && myShip.rect.contains(aliens[iUpdate].diveRect.left + 14, aliens[iUpdate].diveRect.bottom));
-                            if (tempBool) {
+                            hit = hit || (aliens[iUpdate].dive && myShip.rect.contains(aliens[iUpdate].diveRect.left + 14, aliens[iUpdate].diveRect.bottom));
+                            if (hit) {
                                 if (myapp.soundOn)
                                     soundPool.play(alienBangSound, 1, 1, 0, 0, 1);
                                 aliens[iUpdate].hits++;
