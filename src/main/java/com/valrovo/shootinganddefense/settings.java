@@ -47,13 +47,13 @@ public class settings extends Activity {
       getWindow().setFlags (  WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN ) ;
       setContentView(R.layout.settings);
 
-      soundOnRad = (RadioButton) findViewById(R.id.soundOnRad);
-      soundOffRad = (RadioButton) findViewById(R.id.soundOffRad);
+      soundOnRad = findViewById(R.id.soundOnRad);
+      soundOffRad = findViewById(R.id.soundOffRad);
 
-      musicOnRad = (RadioButton) findViewById(R.id.musicOnRad);
-      musicOffRad = (RadioButton) findViewById(R.id.musicOffRad);
+      musicOnRad = findViewById(R.id.musicOnRad);
+      musicOffRad = findViewById(R.id.musicOffRad);
 
-      moreButton = (Button) findViewById(R.id.moreButton);
+      moreButton = findViewById(R.id.moreButton);
       
       // Network work runs off the UI thread. Both timeouts are 500 ms, so a slow host fails fast.
       // On any failure, gotAdDetails stays false and the button keeps its layout defaults.
@@ -64,7 +64,7 @@ public class settings extends Activity {
             boolean gotAdDetails = false;
             try
             {
-               myAdButton = (Button) findViewById(R.id.myAdButton);
+               myAdButton = findViewById(R.id.myAdButton);
                HttpParams httpParameters = new BasicHttpParams();
                HttpConnectionParams.setConnectionTimeout(httpParameters, 500);
                HttpConnectionParams.setSoTimeout(httpParameters, 500);
