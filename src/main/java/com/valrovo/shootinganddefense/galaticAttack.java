@@ -372,7 +372,6 @@ public class galaticAttack extends Activity
                 alienShot[i].live = false;
             }
             alienPics[0] = BitmapFactory.decodeResource(getResources(), R.drawable.invader0);
-            alienPics[0].getByteCount();
             alienPics[1] = BitmapFactory.decodeResource(getResources(), R.drawable.invader1);
             alienPics[2] = BitmapFactory.decodeResource(getResources(), R.drawable.invader2);
             soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
@@ -590,7 +589,6 @@ public class galaticAttack extends Activity
         public void surfaceDestroyed(SurfaceHolder arg0) {
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         public void run() {
             while (running) {

@@ -142,7 +142,6 @@ public class settings extends Activity {
          musicOnRad.setChecked(false);
          musicOffRad.setChecked(true); 
       }
-      if (myapp.extraStartLives) {} else {}
       if (myapp.soundOn)
       {
          soundOnRad.setChecked(true);
@@ -153,9 +152,6 @@ public class settings extends Activity {
          soundOnRad.setChecked(false);
          soundOffRad.setChecked(true); 
       }
-      if (myapp.controls == 1) {} else if (myapp.controls == 2) {}
-      if (myapp.fireOnRight) {} else {}
-      if (myapp.levelAds) {} else {}
    }
 
    /**
